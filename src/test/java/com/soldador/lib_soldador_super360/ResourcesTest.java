@@ -61,9 +61,10 @@ public class ResourcesTest {
         }
         for (Field layout : R.layout.class.getFields()) {
             host.setContentView(id(layout));
+            List<String> views = held.get(layout.getName());
             for (Field view : R.id.class.getFields()) {
                 assertEquals(layout.getName() + " holds " + view.getName(),
-                        held.get(layout.getName()).contains(view.getName()), host.findViewById(id(view)) != null);
+                        views.contains(view.getName()), host.findViewById(id(view)) != null);
             }
         }
     }
